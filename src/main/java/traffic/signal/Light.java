@@ -18,19 +18,18 @@ public abstract class Light extends JPanel {
 	
 	public void turnOn() {
 		on = true;
-		// Draws the new state at once with the panel's own Graphics, which is null while the panel
-		// is not displayable.
-		update(getGraphics());
+		// Asks Swing to draw the new state; a light that is not displayable is drawn when it is shown.
+		repaint();
 	}
 
 	public void turnOff() {
 		on = false;
-		update(getGraphics());
+		repaint();
 	}
 	
 	public void toggle() {
 		on = !on;
-		update(getGraphics());
+		repaint();
 	}
 	
 	public abstract void drawContent(Graphics g);

@@ -17,7 +17,7 @@ public class FullyActuatedPhasePlan extends PhasePlan implements Delayable {
 	/**
 	 * Set by the Delay thread in delayElapsed and polled by the loop in cycle.
 	 */
-	private boolean needsService = false;
+	private volatile boolean needsService = false;
 	private Phase cp;
 	/**
 	 * Transient because a running thread cannot be serialized.

@@ -25,7 +25,7 @@ public abstract class PhasePlan implements Serializable {
 	 */
 	private int phasesCompleted = 0; // number of phases advanced through so far
 	// simple flag to decide when to stop "looping"
-	protected boolean keepGoing = false;
+	protected volatile boolean keepGoing = false;
 
 	// start cycling the phases until stopped
 	public abstract void cycle();

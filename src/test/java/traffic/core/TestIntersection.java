@@ -23,14 +23,16 @@ public class TestIntersection {
 	@Test
 	public void testStartRunsUntilFinish() throws InterruptedException {
 		Intersection intsec = DemoClydeCreyke.pretimedMultiPhase();
-		// More starts than one cycle has phases: the plan runs until finish().
+		// Two cycles' worth of phase starts: the plan runs on until finish().
 		CountDownLatch starts = new CountDownLatch(2 * intsec.getPlan().length());
 		AtomicReference<Thread> controller = new AtomicReference<>();
 		for (Phase ph : intsec.getPlan().phases()) {
 			ph.setMinGreenInterval(0);
 			ph.addObserver((o, msg) -> {
-				controller.set(Thread.currentThread());
-				starts.countDown();
+				if (msg.toString().endsWith(" starting")) {
+					controller.set(Thread.currentThread());
+					starts.countDown();
+				}
 			});
 		}
 

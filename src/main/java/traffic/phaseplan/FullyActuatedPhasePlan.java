@@ -86,8 +86,8 @@ public class FullyActuatedPhasePlan extends PhasePlan implements Delayable {
 			System.err.println("Number of cycles must be at least zero!");
 			return;
 		}
-		// For example, 2 cycles of 3 phases stop after 6 advances.
-		maxPhases = numCycles * length();
+		// For example, 2 cycles of 3 phases stop after 6 more advances.
+		maxPhases = iterations() + numCycles * length();
 		cycle();
 	}
 
@@ -96,13 +96,17 @@ public class FullyActuatedPhasePlan extends PhasePlan implements Delayable {
 		// minimum green is over; request a change if any other phase needs service
 		needsService = false;
 		for (Phase p : phases) {
-			// The current phase is excluded, so its own demand never forces a change. If no other
-			// phase needs service, no new Delay starts, and the current phase holds until
-			// finish().
+			// The current phase is excluded, so its own demand never forces a change.
 			if ((p != currentPhase()) && (p.needsService())) {
 				needsService = true;
 				break;
 			}
+		}
+		// If no other phase needs service, the current phase holds and demand is polled again
+		// after another minimum green interval, until the plan is done.
+		if (!needsService && !done()) {
+			this.d = new Delay(this, currentPhase().getMinGreenInterval());
+			this.d.start();
 		}
 	}
 }

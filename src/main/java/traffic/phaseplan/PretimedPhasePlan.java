@@ -61,9 +61,9 @@ public class PretimedPhasePlan extends PhasePlan {
             System.err.println("Number of cycles must be at least zero!");
             return;
         }
-        // For example, 2 cycles of 4 phases stop after 8 advances. With 0 cycles, done() is true
-        // at once and no phase runs.
-        maxPhases = numCycles * length();
+        // For example, 2 cycles of 4 phases stop after 8 more advances. With 0 cycles, done() is
+        // true at once and no phase runs.
+        maxPhases = iterations() + numCycles * length();
         cycle();
     }
 }

@@ -63,35 +63,30 @@ public class TestDemoClydeCreyke {
 		// state once N->S|E is OFF; the arrow on N->W goes dark.
 		Assert.assertEquals(Arrays.asList("RED/RED", "RED/RED", "GREEN/GREEN", "GREEN/YELLOW", "GREEN/RED",
 				"GREEN/OFF", "YELLOW/OFF"), faceStates);
+		starts.clear();
+		intsec.cycle(1);
+		Assert.assertEquals("a second cycle(1) runs the plan again", ORDER, starts);
 	}
 
 	@Test
 	public void testActuatedCycle() throws InterruptedException {
-		// A phase whose poll finds no demand holds until finish(); that is rare with the demo's
-		// random detectors, so a held run is ended and tried again.
-		for (int attempt = 0; attempt < 3; attempt++) {
-			Intersection intsec = DemoClydeCreyke.fullyActuatedMultiPhase();
-			List<String> starts = Collections.synchronizedList(new ArrayList<>());
-			List<String> stops = Collections.synchronizedList(new ArrayList<>());
-			watch(intsec, starts, stops);
-			Thread controller = new Thread(() -> intsec.cycle(1));
-			controller.start();
-			controller.join(5000);
-			boolean held = controller.isAlive();
-			if (held) {
-				intsec.finish();
-				controller.join(5000);
-				Assert.assertFalse("finish() ends a held plan", controller.isAlive());
-			}
-			List<String> expected = new ArrayList<>(ORDER);
-			expected.add("EW");
-			Assert.assertEquals(expected.subList(0, starts.size()), starts);
-			Assert.assertEquals(ORDER.subList(0, stops.size()), stops);
-			if (!held) {
-				Assert.assertEquals("cycle(1) ends after seven changes", 7, stops.size());
-				return;
-			}
-		}
-		Assert.fail("The actuated plan held in every attempt");
+		Intersection intsec = DemoClydeCreyke.fullyActuatedMultiPhase();
+		List<String> starts = Collections.synchronizedList(new ArrayList<>());
+		List<String> stops = Collections.synchronizedList(new ArrayList<>());
+		watch(intsec, starts, stops);
+		Thread controller = new Thread(() -> {
+			intsec.cycle(1);
+			intsec.cycle(1);
+		});
+		controller.start();
+		controller.join(5000);
+		Assert.assertFalse("each cycle(1) ends after seven changes", controller.isAlive());
+		// Each run leaves the first phase started again, and the next one starts it anew.
+		List<String> run = new ArrayList<>(ORDER);
+		run.add("EW");
+		Assert.assertEquals(run, starts.subList(0, 8));
+		Assert.assertEquals(run, starts.subList(8, starts.size()));
+		Assert.assertEquals(ORDER, stops.subList(0, 7));
+		Assert.assertEquals(ORDER, stops.subList(7, stops.size()));
 	}
 }

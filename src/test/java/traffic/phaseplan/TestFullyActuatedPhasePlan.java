@@ -16,7 +16,7 @@ import traffic.util.State;
 
 /**
  * TestFullyActuatedPhasePlan checks that a phase holds while no other phase
- * needs service.
+ * needs service, and moves on once one does.
  */
 public class TestFullyActuatedPhasePlan {
 	@Test
@@ -33,8 +33,19 @@ public class TestFullyActuatedPhasePlan {
 		});
 		Phase first = new Phase("P1", "own demand");
 		first.addStream(own, State.GREEN);
-		Phase second = new Phase("P2", "no demand");
-		second.addStream(new TrafficStream("B", "no detector"), State.GREEN);
+		// The other phase's demand comes only after the first poll has found none.
+		AtomicBoolean demand = new AtomicBoolean();
+		TrafficStream other = new TrafficStream("B", "demand on request");
+		other.addDetector(new Detector() {
+			public boolean activated() {
+				return demand.get();
+			}
+
+			public void reset() {
+			}
+		});
+		Phase second = new Phase("P2", "later demand");
+		second.addStream(other, State.GREEN);
 		FullyActuatedPhasePlan plan = new FullyActuatedPhasePlan();
 		plan.add(first);
 		plan.add(second);
@@ -45,22 +56,24 @@ public class TestFullyActuatedPhasePlan {
 
 		CountDownLatch startedAndPolled = new CountDownLatch(2);
 		AtomicReference<Thread> controller = new AtomicReference<>();
-		AtomicBoolean stopped = new AtomicBoolean();
+		CountDownLatch stopped = new CountDownLatch(1);
 		first.addObserver((o, msg) -> {
 			if (msg.toString().endsWith(" starting")) {
 				controller.set(Thread.currentThread());
 				startedAndPolled.countDown();
 			} else if (msg.toString().endsWith(" stopping"))
-				stopped.set(true);
+				stopped.countDown();
 		});
-		// The only message the second phase sends is the poll after the first one's minimum green.
+		// The first message the second phase sends is the poll after the first one's minimum green.
 		second.addObserver((o, msg) -> startedAndPolled.countDown());
 
 		intsec.start();
 		Assert.assertTrue("the first phase starts and the other one is polled",
 				startedAndPolled.await(5, TimeUnit.SECONDS));
 		Thread.sleep(200);
-		Assert.assertFalse("the first phase holds", stopped.get());
+		Assert.assertEquals("the first phase holds", 1, stopped.getCount());
+		demand.set(true);
+		Assert.assertTrue("later demand ends the hold", stopped.await(5, TimeUnit.SECONDS));
 		intsec.finish();
 		controller.get().join(5000);
 		Assert.assertFalse("finish() ends the plan", controller.get().isAlive());

@@ -204,17 +204,30 @@ public class IntersectionLoader {
 			i.addPlan(pp);
 
 			// The tag after the end of the Phases block decides the loop: the PhasePlan end tag
-			// stops it, and another Phases tag starts a new block.
+			// stops it, another Phases tag starts a new block, and any other tag is an error that
+			// stops it too.
 			currLine = nextDataLine();
 			if (currLine.equals(Tag.END_PHASEPLAN)) {
 				lastPlan = true;
 			} else if (currLine.equals(Tag.PHASES)) {
 				lastPlan = false;
+			} else {
+				lastPlan = true;
+				throw new TrafficSyntaxException("Malformed PhasePlan data");
 			}
 		} catch (TrafficIOException tioe) {
 			tioe.printStackTrace();
 		} catch (TrafficSyntaxException tse) {
 			tse.printStackTrace();
+			// After a bad phase line the rest of its block is dropped, and the tag after the block
+			// decides the loop as above.
+			try {
+				while (!lastPlan && !currLine.equals(Tag.END_PHASES))
+					currLine = nextDataLine();
+				lastPlan = lastPlan || !nextDataLine().equals(Tag.PHASES);
+			} catch (TrafficIOException tioe) {
+				tioe.printStackTrace();
+			}
 		}
 		return lastPlan;
 	}

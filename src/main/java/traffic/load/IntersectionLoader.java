@@ -272,13 +272,13 @@ public class IntersectionLoader {
 				// the section, so later faces are not read.
 				switch (kind) {
 					case "STANDARD":
-						iKind = 3;
+						iKind = SignalFace.STANDARD;
 						break;
 					case "RIGHT_ARROW":
-						iKind = 33;
+						iKind = SignalFace.RIGHT_ARROW;
 						break;
 					case "LEFT_ARROW":
-						iKind = 23;
+						iKind = SignalFace.LEFT_ARROW;
 						break;
 					default:
 						throw new TrafficSyntaxException("Invalid SignalFace kind <" + kind + ">");

@@ -39,13 +39,13 @@ public class DemoClydeCreyke
                 "North on Clyde, continuing south or turning east or west" );
 
 		// Add signal faces to intersection
-        SignalFace sn1 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.NORTH, 3 );
+        SignalFace sn1 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.NORTH, SignalFace.STANDARD );
         // Adding a face to the intersection does not connect it to any stream; addObserver on a
         // stream does that.
-        SignalFace sn2 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.NORTH, 3 );
-        SignalFace sn3 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.NORTH, 3 );
-        // sn4 is the only face of kind 33, and only tsNr observes it. Every other face is kind 3.
-        SignalFace sn4 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.NORTH, 33 );
+        SignalFace sn2 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.NORTH, SignalFace.STANDARD );
+        SignalFace sn3 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.NORTH, SignalFace.STANDARD );
+        // sn4 is the only RIGHT_ARROW face, and only tsNr observes it. Every other face is STANDARD.
+        SignalFace sn4 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.NORTH, SignalFace.RIGHT_ARROW );
 
         // Assign observers to traffic stream
         tsNtl.addObserver( sn1 );
@@ -61,9 +61,9 @@ public class DemoClydeCreyke
         // Define southbound traffic stream
         TrafficStream tsStlr = new TrafficStream( "S->N|E|W",
                 "South on Clyde, continuing North or turning east or west" );
-        SignalFace ss1 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.SOUTH, 3 );
-        SignalFace ss2 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.SOUTH, 3 );
-        SignalFace ss3 = intsec.addSignalFace( TrafficDirection.NORTHWEST, TrafficDirection.SOUTH, 3 );
+        SignalFace ss1 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.SOUTH, SignalFace.STANDARD );
+        SignalFace ss2 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.SOUTH, SignalFace.STANDARD );
+        SignalFace ss3 = intsec.addSignalFace( TrafficDirection.NORTHWEST, TrafficDirection.SOUTH, SignalFace.STANDARD );
         tsStlr.addObserver( ss1 );
         tsStlr.addObserver( ss2 );
         tsStlr.addObserver( ss3 );
@@ -77,20 +77,20 @@ public class DemoClydeCreyke
                 "East on Kotare, continuing west or turnin gnorth or south" );
 
 		// Add the signal faces
-        SignalFace sw1 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.EAST, 3 );
-        SignalFace sw2 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.EAST, 3 );
-        SignalFace sw3 = intsec.addSignalFace( TrafficDirection.NORTHWEST, TrafficDirection.EAST, 3 );
+        SignalFace sw1 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.EAST, SignalFace.STANDARD );
+        SignalFace sw2 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.EAST, SignalFace.STANDARD );
+        SignalFace sw3 = intsec.addSignalFace( TrafficDirection.NORTHWEST, TrafficDirection.EAST, SignalFace.STANDARD );
 
 		// COnnect the observers
         tsEtlr.addObserver( sw1 );
         tsEtlr.addObserver( sw2 );
         tsEtlr.addObserver( sw3 );
 
-		SignalFace se1 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.WEST, 3 );
-		SignalFace se2 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.WEST, 3 );
+		SignalFace se1 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.WEST, SignalFace.STANDARD );
+		SignalFace se2 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.WEST, SignalFace.STANDARD );
         // With these the intersection holds 13 faces: 4 north, 3 south, 3 east, 3 west. nFaces()
         // returns 13.
-        SignalFace se3 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.WEST, 3 );
+        SignalFace se3 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.WEST, SignalFace.STANDARD );
 
         tsWtlr.addObserver( se1 );
         tsWtlr.addObserver( se2 );
@@ -203,10 +203,10 @@ public class DemoClydeCreyke
                 "North on Clyde, continuing south or turning east or west" );
 
         // Add signal faces to intersection
-        SignalFace sn1 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.NORTH, 3 );
-        SignalFace sn2 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.NORTH, 3 );
-        SignalFace sn3 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.NORTH, 3 );
-        SignalFace sn4 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.NORTH, 33 );
+        SignalFace sn1 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.NORTH, SignalFace.STANDARD );
+        SignalFace sn2 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.NORTH, SignalFace.STANDARD );
+        SignalFace sn3 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.NORTH, SignalFace.STANDARD );
+        SignalFace sn4 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.NORTH, SignalFace.RIGHT_ARROW );
 
         // Assign observers to traffic stream
         tsNtl.addObserver( sn1 );
@@ -220,9 +220,9 @@ public class DemoClydeCreyke
         // Define southbound traffic stream
         TrafficStream tsStlr = new TrafficStream( "S->N|E|W",
                 "South on Clyde, continuing North or turning east or west" );
-        SignalFace ss1 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.SOUTH, 3 );
-        SignalFace ss2 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.SOUTH, 3 );
-        SignalFace ss3 = intsec.addSignalFace( TrafficDirection.NORTHWEST, TrafficDirection.SOUTH, 3 );
+        SignalFace ss1 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.SOUTH, SignalFace.STANDARD );
+        SignalFace ss2 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.SOUTH, SignalFace.STANDARD );
+        SignalFace ss3 = intsec.addSignalFace( TrafficDirection.NORTHWEST, TrafficDirection.SOUTH, SignalFace.STANDARD );
         tsStlr.addObserver( ss1 );
         tsStlr.addObserver( ss2 );
         tsStlr.addObserver( ss3 );
@@ -236,18 +236,18 @@ public class DemoClydeCreyke
                 "East on Kotare, continuing west or turnin gnorth or south" );
 
         // Add the signal faces
-        SignalFace sw1 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.EAST, 3 );
-        SignalFace sw2 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.EAST, 3 );
-        SignalFace sw3 = intsec.addSignalFace( TrafficDirection.NORTHWEST, TrafficDirection.EAST, 3 );
+        SignalFace sw1 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.EAST, SignalFace.STANDARD );
+        SignalFace sw2 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.EAST, SignalFace.STANDARD );
+        SignalFace sw3 = intsec.addSignalFace( TrafficDirection.NORTHWEST, TrafficDirection.EAST, SignalFace.STANDARD );
 
         // COnnect the observers
         tsEtlr.addObserver( sw1 );
         tsEtlr.addObserver( sw2 );
         tsEtlr.addObserver( sw3 );
 
-        SignalFace se1 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.WEST, 3 );
-        SignalFace se2 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.WEST, 3 );
-        SignalFace se3 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.WEST, 3 );
+        SignalFace se1 = intsec.addSignalFace( TrafficDirection.SOUTHWEST, TrafficDirection.WEST, SignalFace.STANDARD );
+        SignalFace se2 = intsec.addSignalFace( TrafficDirection.NORTHEAST, TrafficDirection.WEST, SignalFace.STANDARD );
+        SignalFace se3 = intsec.addSignalFace( TrafficDirection.SOUTHEAST, TrafficDirection.WEST, SignalFace.STANDARD );
 
         tsWtlr.addObserver( se1 );
         tsWtlr.addObserver( se2 );

@@ -71,11 +71,11 @@ public class TranscriptPane extends JScrollPane {
 		String cwd = System.getProperty("user.dir");
 		jfc.setCurrentDirectory(new File(cwd));
 
-		// 0 is JFileChooser.APPROVE_OPTION; a cancel or an error leaves the transcript unsaved.
+		// A cancel or an error leaves the transcript unsaved.
 		int userChoice = jfc.showSaveDialog(null);
 		File chosenFile = jfc.getSelectedFile();
 
-		if (chosenFile != null && userChoice == 0) {
+		if (chosenFile != null && userChoice == JFileChooser.APPROVE_OPTION) {
 			// An existing file is only reported on System.err, and nothing is written.
 			if (chosenFile.exists()) {
 				System.err.println("File exists: " + chosenFile);

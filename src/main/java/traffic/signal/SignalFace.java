@@ -9,6 +9,7 @@ import java.util.Observer;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.border.EtchedBorder;
 
 import traffic.core.TrafficStream;
 import traffic.util.State;
@@ -48,7 +49,7 @@ public class SignalFace extends Observable implements Observer, Serializable {
 		
 		// Zero columns lets GridLayout derive them from the count: three lights give one column.
 		jp.setLayout(new GridLayout(3,0)); // 3 rows 1 column
-		jp.setBorder(BorderFactory.createEtchedBorder(0));
+		jp.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		
 		this.kind = kind; // Standard or arrow
 		

@@ -11,7 +11,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.border.EtchedBorder;
 
-import traffic.core.TrafficStream;
 import traffic.util.State;
 import traffic.util.TrafficDirection;
 
@@ -177,7 +176,6 @@ public class SignalFace extends Observable implements Observer, Serializable {
 	@Override
 	public void update(Observable o, Object arg) {
 		// o : source TrafficStream; arg: the new state if any
-		TrafficStream ts = (TrafficStream)o;
 		State newState = (State)arg;
 		// Kludge for "real" lights:
 		// The newState is OFF when masking is turned on;

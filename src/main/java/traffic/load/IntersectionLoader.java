@@ -54,7 +54,7 @@ public class IntersectionLoader {
 	 * Assigned only when the Intersection section parses; the later sections add their plans and
 	 * faces to it.
 	 */
-	private Intersection i = null;
+	private Intersection intersection = null;
 	/**
 	 * Maps a stream ID to its stream for lookup from SignalFace lines. A duplicate ID replaces the
 	 * earlier map entry, while streams keeps both.
@@ -84,7 +84,7 @@ public class IntersectionLoader {
 		buildStreams();
 		buildPhasePlans();
 		buildFaces();
-		return i;
+		return intersection;
 	}
 
 	// /////// private methods beyond this point ////////
@@ -104,7 +104,7 @@ public class IntersectionLoader {
 			// NoSuchElementException.
 			String iName = sc.next();
 			String iDesc = sc.next();
-			i = new Intersection(iName, iDesc);
+			intersection = new Intersection(iName, iDesc);
 
 			currLine = nextDataLine();
 			if (!currLine.equals(Tag.END_INTERSECTION))
@@ -201,7 +201,7 @@ public class IntersectionLoader {
 
 			// A plan is attached only after its end tag is read, so a syntax error inside the
 			// block drops the whole block.
-			i.addPlan(pp);
+			intersection.addPlan(pp);
 
 			// The tag after the end of the Phases block decides the loop: the PhasePlan end tag
 			// stops it, another Phases tag starts a new block, and any other tag is an error that
@@ -236,8 +236,7 @@ public class IntersectionLoader {
 		// The state string must have exactly one character per declared stream.
 		if (states.length() != streams.size())
 			throw new TrafficSyntaxException("Number of states must match number of streams");
-		// This local shadows the Intersection field and steps through the state string in step
-		// with the stream list.
+		// Steps through the state string in step with the stream list.
 		int i = 0;
 		for (TrafficStream ts : streams)
 			try {
@@ -297,7 +296,7 @@ public class IntersectionLoader {
 
 				if (!thisFace.equals(null)) {
 					signalFaces.add(thisFace);
-					i.addSignalFace(thisFace);
+					intersection.addSignalFace(thisFace);
 				}
 
 				currLine = nextDataLine();
